@@ -24,6 +24,7 @@ import com.example.mohamad_pc.myapplication.OtherClass.Gameadapter;
 import com.example.mohamad_pc.myapplication.OtherClass.ServiceHandler;
 import com.example.mohamad_pc.myapplication.OtherClass.Team;
 
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -208,7 +209,9 @@ public class Condactorr extends AppCompatActivity {
             // with no items.
             if (Jsonstr != null) {
                 try {
-                    JSONObject jsonObj = new JSONObject(Jsonstr);
+                    // The feed's UTF-8 bytes were read as ISO-8859-1, so they are decoded again
+                    // as in NewCondacturr; otherwise the team names come out garbled.
+                    JSONObject jsonObj = new JSONObject(new String(Jsonstr.getBytes("ISO-8859-1"), "UTF-8"));
                     // A missing "Fixtures" array, or a missing key in any fixture, throws
                     // JSONException and stops the loop. Games added before the failure stay in the
                     // list.
@@ -314,7 +317,7 @@ public class Condactorr extends AppCompatActivity {
                     }
 
 
-                } catch (JSONException e) {
+                } catch (JSONException | UnsupportedEncodingException e) {
                     e.printStackTrace();
 
 

@@ -74,7 +74,7 @@ public class TwoFragment extends Fragment {
     /**
      * Names not listed get the Iran flag as the default.
      */
-    private int ChooseFlag(String host) {
+    static int ChooseFlag(String host) {
         int s=R.drawable.iran;
         switch (host) {
             case "ایران":

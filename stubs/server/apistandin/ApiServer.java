@@ -41,8 +41,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -67,12 +65,10 @@ public final class ApiServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
     private final HttpServer server;
-    private final ExecutorService executor;
     private final File data;
 
-    private ApiServer(HttpServer server, ExecutorService executor, File data) {
+    private ApiServer(HttpServer server, File data) {
         this.server = server;
-        this.executor = executor;
         this.data = data;
     }
 
@@ -81,27 +77,12 @@ public final class ApiServer {
         return new File(System.getProperty("api.data", "stubs/data"));
     }
 
-    /** Binds 127.0.0.1 on a free port, starts serving from dataDir on daemon threads. */
+    /** Binds 127.0.0.1 on a free port and starts serving from dataDir. */
     public static ApiServer start(File dataDir) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        ExecutorService executor = Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "api-standin");
-            t.setDaemon(true);
-            return t;
-        });
-        ApiServer api = new ApiServer(server, executor, dataDir);
+        ApiServer api = new ApiServer(server, dataDir);
         server.createContext("/", api::handle);
-        server.setExecutor(executor);
-        // The dispatcher thread inherits the daemon flag of the thread that starts the server.
-        Thread starter = new Thread(server::start, "api-standin-start");
-        starter.setDaemon(true);
-        starter.start();
-        try {
-            starter.join();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-            throw new IOException("interrupted while starting", e);
-        }
+        server.start();
         return api;
     }
 
@@ -117,61 +98,47 @@ public final class ApiServer {
 
     public void stop() {
         server.stop(0);
-        executor.shutdownNow();
     }
 
     // ---- routing ----
 
     private void handle(HttpExchange ex) throws IOException {
-        try {
-            if (!"GET".equals(ex.getRequestMethod())) {
-                send(ex, 405, "text/plain; charset=utf-8", bytes("Method Not Allowed"));
+        URI uri = ex.getRequestURI();
+        String host = String.valueOf(uri.getHost());
+        String path = uri.getPath();
+        Matcher m;
+        if (host.equals(API_HOST) && (m = STAGE.matcher(path)).matches()) {
+            JsonObject stage = readJson(new File(data, "stages/" + m.group(1) + ".json"));
+            if (stage != null) {
+                send(ex, 200, JSON_NO_CHARSET, json(stageFeed(stage)));
                 return;
             }
-            URI uri = ex.getRequestURI();
-            String host = uri.getHost();
-            if (host == null) {
-                String header = ex.getRequestHeaders().getFirst("Host");
-                host = header == null ? "" : header.replaceFirst(":\\d+$", "");
+        } else if (host.equals(API_HOST) && path.equals(LIVE)) {
+            JsonObject live = readJson(new File(data, "live.json"));
+            if (live != null) {
+                send(ex, 200, JSON_NO_CHARSET, json(liveFeed(live)));
+                return;
             }
-            host = host.toLowerCase(Locale.ROOT);
-            String path = uri.getPath() == null ? "" : uri.getPath();
-            Matcher m;
-            if (host.equals(API_HOST) && (m = STAGE.matcher(path)).matches()) {
-                JsonObject stage = readJson(new File(data, "stages/" + m.group(1) + ".json"));
-                if (stage != null) {
-                    send(ex, 200, JSON_NO_CHARSET, json(stageFeed(stage)));
-                    return;
-                }
-            } else if (host.equals(API_HOST) && path.equals(LIVE)) {
-                JsonObject live = readJson(new File(data, "live.json"));
-                if (live != null) {
-                    send(ex, 200, JSON_NO_CHARSET, json(liveFeed(live)));
-                    return;
-                }
-            } else if (host.equals(API_HOST) && (m = NEWS.matcher(path)).matches()) {
-                JsonObject news = readJson(new File(data, "news/" + m.group(1) + ".json"));
-                if (news != null) {
-                    send(ex, 200, JSON_UTF8, json(article(news)));
-                    return;
-                }
-            } else if (host.equals(IMAGE_HOST) && (m = IMAGE.matcher(path)).matches()) {
-                File image = new File(data, "images/" + m.group(1));
-                if (image.isFile()) {
-                    send(ex, 200, "image/png", Files.readAllBytes(image.toPath()));
-                    return;
-                }
-            } else if (host.equals(VIDEO_HOST) && (m = VIDEO.matcher(path)).matches()) {
-                JsonObject videos = readJson(new File(data, "videos.json"));
-                if (videos != null && videos.has(m.group(1))) {
-                    send(ex, 200, HTML_UTF8, bytes(videoPage(m.group(1), videos.getAsJsonArray(m.group(1)))));
-                    return;
-                }
+        } else if (host.equals(API_HOST) && (m = NEWS.matcher(path)).matches()) {
+            JsonObject news = readJson(new File(data, "news/" + m.group(1) + ".json"));
+            if (news != null) {
+                send(ex, 200, JSON_UTF8, json(article(news)));
+                return;
             }
-            send(ex, 404, "text/plain; charset=utf-8", bytes("Not Found"));
-        } catch (RuntimeException | IOException e) {
-            send(ex, 500, "text/plain; charset=utf-8", bytes("Stand-in error: " + e));
+        } else if (host.equals(IMAGE_HOST) && (m = IMAGE.matcher(path)).matches()) {
+            File image = new File(data, "images/" + m.group(1));
+            if (image.isFile()) {
+                send(ex, 200, "image/png", Files.readAllBytes(image.toPath()));
+                return;
+            }
+        } else if (host.equals(VIDEO_HOST) && (m = VIDEO.matcher(path)).matches()) {
+            JsonObject videos = readJson(new File(data, "videos.json"));
+            if (videos != null && videos.has(m.group(1))) {
+                send(ex, 200, HTML_UTF8, bytes(videoPage(m.group(1), videos.getAsJsonArray(m.group(1)))));
+                return;
+            }
         }
+        send(ex, 404, "text/plain; charset=utf-8", bytes("Not Found"));
     }
 
     // ---- stage feed ----
@@ -390,15 +357,11 @@ public final class ApiServer {
                 .append(id).append("</title></head>\n<body>\n<div class=\"pane\">\n<ul class=\"video-options-text\">\n");
         for (JsonElement link : links) {
             String url = link.getAsString();
-            html.append("<li><a href=\"").append(escape(url)).append("\">")
-                    .append(escape(url.substring(url.lastIndexOf('/') + 1))).append("</a></li>\n");
+            html.append("<li><a href=\"").append(url).append("\">")
+                    .append(url.substring(url.lastIndexOf('/') + 1)).append("</a></li>\n");
         }
         html.append("</ul>\n</div>\n</body>\n</html>\n");
         return html.toString();
-    }
-
-    private static String escape(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     // ---- helpers ----

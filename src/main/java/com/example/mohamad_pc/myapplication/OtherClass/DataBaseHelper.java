@@ -3,9 +3,8 @@ package com.example.mohamad_pc.myapplication.OtherClass;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.util.Scanner;
 
 /**
  * Sets up the local "MainTable" database from the SQL script shipped in the assets, which holds
@@ -27,18 +26,11 @@ public class DataBaseHelper {
     public void createDataBase() throws IOException {
         if (myContext.getDatabasePath(DB_NAME).exists())
             return;
-        InputStream in = myContext.getAssets().open("MainTable.sql");
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) > 0)
-            out.write(buffer, 0, n);
-        in.close();
+        Scanner statements = new Scanner(myContext.getAssets().open("MainTable.sql"), "UTF-8").useDelimiter(";\n");
         SQLiteDatabase db = myContext.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
-        for (String statement : out.toString("UTF-8").split(";\n")) {
-            if (statement.trim().length() > 0)
-                db.execSQL(statement);
-        }
+        while (statements.hasNext())
+            db.execSQL(statements.next());
+        statements.close();
         db.close();
     }
 

@@ -45,6 +45,7 @@ public class Condactorr extends AppCompatActivity {
     private List<Team> teamList;
     JSONArray Games = null;
     private Condactorr activity = this;
+    private AsyncTask<Void, Void, Void> loading;
 
 
     @Override
@@ -74,7 +75,7 @@ public class Condactorr extends AppCompatActivity {
 
         // The list is filled on a worker thread. It reaches the RecyclerView only in
         // onPostExecute, where the adapter is created.
-        new GetGameInfo().execute();
+        loading = new GetGameInfo().execute();
 
 
         try {
@@ -401,6 +402,14 @@ public class Condactorr extends AppCompatActivity {
         }
 
     }
+    @Override
+    protected void onDestroy() {
+        // The load ends with the screen, so its dialog does not leak and it touches no views later.
+        loading.cancel(true);
+        pDialog.dismiss();
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
 

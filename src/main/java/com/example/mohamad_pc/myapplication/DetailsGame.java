@@ -43,6 +43,7 @@ public class DetailsGame extends AppCompatActivity {
     private static String url = "http://api.varzesh3.com/v1.0.live/match/events/get/0/-/0";
     private String Jsonstr = null;
     private JSONArray StatsGame = null;
+    private AsyncTask<Void, Void, Void> loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +81,7 @@ public class DetailsGame extends AppCompatActivity {
         // The adapter is attached while the list is still empty. onPostExecute calls
         // notifyDataSetChanged after the background task has added entries.
         detailgameadapters = new detailgameadapter(this, detailgames, "",false);
-        new GetGameInfo().execute();
+        loading = new GetGameInfo().execute();
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 1);
         rec.setLayoutManager(mLayoutManager);
         rec.addItemDecoration(new DetailsGame.GridSpacingItemDecoration(1, dpToPx(0), true));
@@ -160,8 +161,7 @@ public class DetailsGame extends AppCompatActivity {
             // Showing progress dialog
             pDialog = new ProgressDialog(DetailsGame.this);
             pDialog.setMessage("کمی صبر کنید");
-            // The dialog cannot be cancelled, so it stays until onPostExecute dismisses it, which
-            // can be a long time because the loop below has no retry limit.
+            // The dialog cannot be cancelled, so it stays until onPostExecute dismisses it.
             pDialog.setCancelable(false);
 
             pDialog.show();
@@ -170,26 +170,30 @@ public class DetailsGame extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
 
-            // repeat the request while the re-decoded response still contains "??"
+            // repeat the request while the re-decoded response still contains "??", at most three
+            // times in all; a failed request keeps the response read before it, if any
+            int tries = 0;
             do {
                 ServiceHandler sh = new ServiceHandler();
 
                 try {
                     String response = sh.makeServiceCall(url, 1);
+                    if (response == null)
+                        break;
 
                     byte ptext[] = response.getBytes("ISO-8859-1");
                    Jsonstr = new String(ptext, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-            }while (Jsonstr.contains("??"));
+            }while (Jsonstr.contains("??") && ++tries < 3);
 
             // Requests a garbage collection after the possibly repeated large string allocations.
             // The runtime may ignore the request.
             System.gc();
 
 
-            // After the loop, Jsonstr is non-null whenever execution reaches this line.
+            // Jsonstr is still null here when the first request failed.
             if (Jsonstr != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(Jsonstr);
@@ -248,6 +252,14 @@ public class DetailsGame extends AppCompatActivity {
 
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The load ends with the screen, so its dialog does not leak and it touches no views later.
+        loading.cancel(true);
+        pDialog.dismiss();
+        super.onDestroy();
     }
 
     public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {

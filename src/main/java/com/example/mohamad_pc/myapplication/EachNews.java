@@ -40,6 +40,7 @@ public class EachNews extends AppCompatActivity {
     private TextView title;
     private ImageView imageView;
     private String Images = "";
+    private AsyncTask<Void, Void, Void> loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +57,15 @@ public class EachNews extends AppCompatActivity {
         title = (TextView) findViewById(R.id.titlenews);
         title.setText(getIntent().getExtras().getString("TITLE"));
         imageView = (ImageView) findViewById(R.id.backdrop1);
-        new GetInfo().execute();
+        loading = new GetInfo().execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The load ends with the screen, so its dialog does not leak and it touches no views later.
+        loading.cancel(true);
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     /**
@@ -85,9 +94,9 @@ public class EachNews extends AppCompatActivity {
             Jsonstr = sh.makeServiceCall(tempurl, 1);
             Log.d("Response: ", "> " + Jsonstr);
             if (Jsonstr != null) {
-                // Runs at most once: on clean text it breaks, and on "????" it refetches into
-                // Jsonstr, but the loop ends before that response is parsed.
-                for (int i = 0; i < 1; i++) {
+                // Runs at most twice: on clean text it breaks, and on "????" it refetches into
+                // Jsonstr once and parses that response in place of the first.
+                for (int i = 0; i < 2 && Jsonstr != null; i++) {
                     try {
                         JSONObject jsonObj = new JSONObject(Jsonstr);
                         // getString throws JSONException when "Text" is absent, which is caught
@@ -97,14 +106,17 @@ public class EachNews extends AppCompatActivity {
                         // for.
                         Images = jsonObj.getString("FullSizeImage");
                         // Garbled text: fetch again and re-decode the response as UTF-8
-                        if (htmlBody.contains("????")) {
+                        if (i == 0 && htmlBody.contains("????")) {
                             ServiceHandler sh1 = new ServiceHandler();
+                            String response = sh1.makeServiceCall(tempurl, 1);
+                            // A failed request keeps the text already parsed.
+                            if (response == null)
+                                break;
+                            htmlBody = "<body dir=\"rtl\">";
                             try {
                                 // Re-reading the bytes as ISO-8859-1 and decoding them as UTF-8
-                                // undoes a response that was decoded with the wrong charset. A
-                                // null from makeServiceCall would throw NullPointerException,
-                                // which is not caught here.
-                                Jsonstr = new String(sh1.makeServiceCall(tempurl, 1).getBytes("ISO-8859-1"), "UTF-8");
+                                // undoes a response that was decoded with the wrong charset.
+                                Jsonstr = new String(response.getBytes("ISO-8859-1"), "UTF-8");
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                                 Jsonstr = null;

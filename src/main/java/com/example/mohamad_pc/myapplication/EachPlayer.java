@@ -105,6 +105,8 @@ public class EachPlayer extends AppCompatActivity {
         final String Height = resultSet.getString(resultSet.getColumnIndex("Height"));
         final String Weight = resultSet.getString(resultSet.getColumnIndex("Weight"));
         final String Favorite = resultSet.getString(resultSet.getColumnIndex("Favorite"));
+        resultSet.close();
+        myDb.close();
 
         final ImageView i = (ImageView) findViewById(R.id.faceplayer);
 

@@ -27,8 +27,7 @@ import java.util.List;
 public class EachTeamPlayer extends Fragment{
 
     /**
-     * This fragment does not retain its instance, so a recreated fragment starts from the default
-     * value.
+     * Kept in the saved state, so a recreated fragment lists the same team.
      */
     private String team="";
     private List<Player> playerList;
@@ -50,6 +49,14 @@ public class EachTeamPlayer extends Fragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            team = savedInstanceState.getString("team");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("team", team);
     }
 
     @Override
@@ -81,6 +88,8 @@ public class EachTeamPlayer extends Fragment{
             playerList.add(p);
             result.moveToNext();
         }
+        result.close();
+        db.close();
         adapter = new PlayerAdapter(getActivity(), playerList);
         adapter.notifyDataSetChanged();
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 1);

@@ -64,6 +64,7 @@ public class FourFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     private Gameadapter adapter;
     private SharedPreferences preferences;
     private OnFragmentInteractionListener mListener;
+    private AsyncTask<Void, Void, Void> loading;
     public FourFragment() {
     }
 
@@ -99,13 +100,12 @@ public class FourFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
         recyclerView = (RecyclerView) view.findViewById(R.id.onlinereslist);
         preferences=getActivity().getSharedPreferences("com.example.mohamad_pc.myapplication", Context.MODE_PRIVATE);
-        // A load starts as soon as the view is created, apart from any load started by the
-        // visibility hint.
-        new GetGameInfo().execute();
+        // A load starts as soon as the view is created, unless one is running already.
+        onRefresh();
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                new GetGameInfo().execute();
+                FourFragment.this.onRefresh();
             }
         });
         return view;
@@ -113,7 +113,17 @@ public class FourFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     @Override
     public void onRefresh() {
-        new GetGameInfo().execute();
+        // One load at a time: a refresh while one runs gets that one's result.
+        if (loading == null || loading.getStatus() == AsyncTask.Status.FINISHED)
+            loading = new GetGameInfo().execute();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The load ends with the view; onCreateView starts it again with a new view.
+        loading.cancel(true);
+        pDialog.dismiss();
     }
 
     private class GetGameInfo extends AsyncTask<Void, Void, Void> {
@@ -141,11 +151,12 @@ public class FourFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                // The response text is turned back into ISO-8859-1 bytes and decoded as UTF-8, so
                // the call is expected to hand back UTF-8 bytes read as Latin-1; without this the
                // Persian text would come out garbled.
-               Jsonstr = new String(sh.makeServiceCall(url, 1).getBytes("ISO-8859-1"),"UTF-8");
+               String response = sh.makeServiceCall(url, 1);
+               Jsonstr = response == null ? null : new String(response.getBytes("ISO-8859-1"),"UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
-                // A null string skips all parsing, so the list stays empty and the placeholder is
-                // shown.
+                // A null string, as after a failed request, skips all parsing, so the list stays
+                // empty and the placeholder is shown.
                 Jsonstr =null;
             }
             Log.d("Response: ", "> " + Jsonstr);
@@ -169,11 +180,13 @@ public class FourFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                             if("2".equals(SportId)) {
                                 boolean t=false;
                                 String ID = c.getString("Id");
-                                // The team names come from the local Games table matched by Id,
-                                // and the cursor's first row is read without checking that one
-                                // exists.
+                                // The team names come from the local Games table matched by Id;
+                                // a match that has no row there is not one of these and is skipped.
                                 result = db.rawQuery("select * from Games where id=?", new String[]{ID});
-                                result.moveToFirst();
+                                if (!result.moveToFirst()) {
+                                    result.close();
+                                    continue;
+                                }
                                 if(hasdetail) {
                                     // t becomes true when any VolleyStats entry has a MatchId
                                     // equal to this game's Id; duplicates leave it true.
@@ -186,6 +199,7 @@ public class FourFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 }
                                 String Host = result.getString(result.getColumnIndex("HostName"));
                                 String Guest = result.getString(result.getColumnIndex("GuestName"));
+                                result.close();
                                 String HostPoint = c.getString("HostPoint");
                                 String GuestPoint = c.getString("GuestPoint");
                                 String Date =" ";
@@ -255,6 +269,7 @@ public class FourFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     e.printStackTrace();
                 }
             }
+            db.close();
             return null;
         }
         /**
@@ -316,10 +331,12 @@ public class FourFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             pDialog.dismiss();
-            // The header layout is hidden only when there are games; it is not shown again when a
-            // later refresh returns none.
-            if (gameList.size()>0)
+            // With games the header layout is hidden and the list shown, also after a refresh
+            // that returned none.
+            if (gameList.size()>0) {
                 ll.setVisibility(View.INVISIBLE);
+                recyclerView.setVisibility(View.VISIBLE);
+            }
             swipeRefreshLayout.setRefreshing(false);
             adapter = new Gameadapter(getActivity(), gameList ,"a",true);
             adapter.notifyDataSetChanged();
@@ -333,6 +350,7 @@ public class FourFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             // With no games the list is hidden and the "no match in progress" text and image are
             // shown.
             if(gameList.size()==0) {
+                ll.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 H1.setVisibility(View.VISIBLE);
                 imageView.setVisibility(View.VISIBLE);
@@ -383,10 +401,9 @@ public class FourFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         super.setUserVisibleHint(isVisibleToUser);
         // Loads once the first time the tab becomes visible; the flag stops later visibility
         // changes from starting another load.
-        if (isVisibleToUser && !_areLecturesLoaded) {
+        // Before the view exists there is nothing to load into; onCreateView loads then.
+        if (isVisibleToUser && !_areLecturesLoaded && getView() != null) {
             onRefresh();
-            // swipeRefreshLayout is assigned in onCreateView, so this throws if the hint arrives
-            // before the view exists.
             swipeRefreshLayout.setRefreshing(true);
             _areLecturesLoaded = true;
         }

@@ -79,10 +79,8 @@ public class MainActivity extends AppCompatActivity {
             public void onTabSelected(@IdRes int tabId) {
                 if (tabId == R.id.teams) {
                     transaction = getSupportFragmentManager().beginTransaction();
-                    // Here the transaction is committed before replace is called, so the order
-                    // differs from the other tabs.
-                    transaction.commit();
                     transaction.replace(R.id.contentContainer, new TwoFragment());
+                    transaction.commit();
                 }
                 if (tabId == R.id.table) {
                     transaction = getSupportFragmentManager().beginTransaction();

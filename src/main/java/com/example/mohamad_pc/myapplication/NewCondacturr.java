@@ -58,6 +58,7 @@ public   class NewCondacturr extends Fragment {
     private List<Team> teamList    ;
     private  TextView H1,H2;
     private Spinner myspinner;
+    private AsyncTask<Void, Void, Void> loading;
     private static final String ARG_PARAM1 = "param1",
             ARG_PARAM2 = "param2";
 
@@ -135,7 +136,7 @@ public   class NewCondacturr extends Fragment {
          // The view is built immediately, and the feed is fetched off the UI thread. The progress
          // dialog covers the wait until onPostExecute.
          adapter = new Gameadapter(getActivity(),gameList,url,true);
-        new GetGameInfo().execute();
+        loading = new GetGameInfo().execute();
 
 
 
@@ -174,6 +175,14 @@ public   class NewCondacturr extends Fragment {
         if (mListener != null) {
             mListener.onFragmentInteraction(uri);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The load ends with the view; onCreateView starts it again with a new view.
+        loading.cancel(true);
+        pDialog.dismiss();
     }
 
     @Override
@@ -298,6 +307,7 @@ public   class NewCondacturr extends Fragment {
             // creates the table and does not write to it.
             db = getActivity().openOrCreateDatabase("MainTable", Context.MODE_PRIVATE, null);
             db.execSQL("CREATE TABLE IF NOT EXISTS TeamsID(ID INTEGER,Name TEXT,TeamID TEXT,PRIMARY KEY(TeamID))");
+            db.close();
 
         }
 
@@ -310,8 +320,9 @@ public   class NewCondacturr extends Fragment {
                 // The response text is turned back into its ISO-8859-1 bytes and decoded again as
                 // UTF-8, so a body that was read as Latin-1 comes out with readable Persian team
                 // names and dates. If the encoding is unsupported, Jsonstr keeps its previous
-                // value, which is the empty string on the first run.
-                Jsonstr = new String(sh.makeServiceCall(url, 1).getBytes("ISO-8859-1"), "UTF-8");
+                // value, which is the empty string on the first run; a failed request makes it null.
+                String response = sh.makeServiceCall(url, 1);
+                Jsonstr = response == null ? null : new String(response.getBytes("ISO-8859-1"), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -328,6 +339,7 @@ public   class NewCondacturr extends Fragment {
             // JSONException. That stops parsing and keeps only the games added so far.
             if (Jsonstr != null) {
                 try {
+                    boolean refetched = false;
 
                     JSONObject jsonObj = new JSONObject(Jsonstr);
 
@@ -444,13 +456,16 @@ public   class NewCondacturr extends Fragment {
 
                         // ChooseFlag falls back to the Iran drawable for any name it does not
                         // list, so two unlisted teams, or an unlisted team against Iran, take this
-                        // branch. The feed is fetched again, i is reset and both game lists are
-                        // cleared, so parsing starts over from the newly fetched Fixtures array.
-                        if (ChooseFlag(Host)==ChooseFlag(Guest)) {
+                        // branch once. The feed is fetched again, i is reset and both game lists
+                        // are cleared, so parsing starts over from the newly fetched Fixtures
+                        // array; there such a game is added like any other.
+                        if (ChooseFlag(Host)==ChooseFlag(Guest) && !refetched) {
+                            refetched = true;
                             ServiceHandler sh1 = new ServiceHandler();
                             // Making a request to url and getting response
                             try {
-                                Jsonstr = new String(sh1.makeServiceCall(url, 1).getBytes("ISO-8859-1"), "UTF-8");
+                                String response = sh1.makeServiceCall(url, 1);
+                                Jsonstr = response == null ? null : new String(response.getBytes("ISO-8859-1"), "UTF-8");
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                                 Jsonstr = null;
@@ -467,8 +482,8 @@ public   class NewCondacturr extends Fragment {
                                     Games = jsonObj1.getJSONArray("Fixtures");
 
                                 // The loop's i++ runs after this reset, so the next pass reads
-                                // index 1 of the new array.
-                                i = 0 ;
+                                // index 0 of the new array.
+                                i = -1 ;
                                     //remove temp game lists
                                     gameList.clear();
                                 gamelist2.clear();

@@ -31,6 +31,7 @@ public class TableResult extends AppCompatActivity {
     private ProgressDialog pDialog;
     private List<Table> tableList;
     private RecyclerView recyclerView;
+    private AsyncTask<Void, Void, Void> loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +43,15 @@ public class TableResult extends AppCompatActivity {
         url = getIntent().getExtras().getString("Link");
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view1);
         tableList = new ArrayList<>();
-        new GetTableInfo().execute();
+        loading = new GetTableInfo().execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The load ends with the screen, so its dialog does not leak and it touches no views later.
+        loading.cancel(true);
+        pDialog.dismiss();
+        super.onDestroy();
     }
 
     private class GetTableInfo extends AsyncTask<Void, Void, Void> {

@@ -48,6 +48,7 @@ public class Teams extends AppCompatActivity {
     JSONArray Games = null;
     int i=0;
     private Teams m;
+    private AsyncTask<Void, Void, Void> loading;
 
     /**
      * m is only another reference to this activity, used where a Context is needed.
@@ -63,7 +64,7 @@ public class Teams extends AppCompatActivity {
         team = getIntent().getExtras().getString("Team");
            url= getIntent().getExtras().getString("url");
 
-            if (!("http://api.varzesh3.com/v0.2/leaguestat/widget/6/311".equals("url")) || (!url.equals("http://api.varzesh3.com/v0.2/leaguestat/widget/6/311")))
+            if (!("http://api.varzesh3.com/v0.2/leaguestat/widget/6/311".equals(url)) || (!url.equals("http://api.varzesh3.com/v0.2/leaguestat/widget/6/311")))
             { url=okurl();}
 
         // The bold typeface is loaded here but applied to H1 only in onPostExecute, once the data
@@ -78,7 +79,7 @@ public class Teams extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        new  GetGameInfo().execute();
+        loading = new  GetGameInfo().execute();
 
     }
     /**
@@ -332,7 +333,9 @@ public class Teams extends AppCompatActivity {
             try {
                 // Takes the response characters as ISO-8859-1 bytes and decodes those bytes as
                 // UTF-8. This recovers Persian text that was read as Latin-1.
-                Jsonstr= (new String (sh.makeServiceCall(url, 1).getBytes("ISO-8859-1"), "UTF-8"));
+                // A failed request leaves Jsonstr null, and the tabs are built without data.
+                String response = sh.makeServiceCall(url, 1);
+                Jsonstr = response == null ? null : (new String (response.getBytes("ISO-8859-1"), "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 Jsonstr = null;
@@ -353,16 +356,19 @@ public class Teams extends AppCompatActivity {
                         if (Guest.contains("ایران"))
                         { Guest="ایران";}
                         if (ChooseFlag(Host) == ChooseFlag(Guest)) {
+                            // Fetched again at most twice, each time re-decoded as above; a
+                            // failed request keeps the response already read.
                             ServiceHandler sh1 = new ServiceHandler();
-                            Jsonstr = sh1.makeServiceCall(url,1);
+                            String response = sh1.makeServiceCall(url,1);
+                            if (response == null)
+                                break;
+                            Jsonstr = new String(response.getBytes("ISO-8859-1"), "UTF-8");
                             JSONObject jsonObj1 = new JSONObject(Jsonstr);
                             Games = jsonObj1.getJSONArray("Fixtures");
 
-                            i = 0;
-
                         }
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             }
@@ -447,6 +453,13 @@ public class Teams extends AppCompatActivity {
 
 
         }
+    }
+    @Override
+    protected void onDestroy() {
+        // The load ends with the screen, so its dialog does not leak and it touches no views later.
+        loading.cancel(true);
+        pDialog.dismiss();
+        super.onDestroy();
     }
     @Override
     public void onBackPressed(){

@@ -59,6 +59,8 @@ public class TwoFragment extends Fragment {
             teamList.add(t);
             result.moveToNext();
         }
+        result.close();
+        db.close();
         adapter = new EachTeamAdapter(getActivity(), teamList);
         adapter.notifyDataSetChanged();
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 1);

@@ -34,6 +34,7 @@ public class VideoPlayer extends AppCompatActivity {
     Document doc;
 
     ProgressDialog progressDialog;
+    private AsyncTask<Void, Void, Void> loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +49,15 @@ public class VideoPlayer extends AppCompatActivity {
 
         // The progress dialog is created in GetGameInfo.onPreExecute, so playvideo must not run
         // before this task has started.
-        new GetGameInfo().execute();
+        loading = new GetGameInfo().execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The load ends with the screen, so its dialog does not leak and it touches no views later.
+        loading.cancel(true);
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     public void playvideo(String videopath) {
@@ -109,7 +118,7 @@ public class VideoPlayer extends AppCompatActivity {
                     try {
                         // maxBodySize(0) lifts Jsoup's body size limit, and the timeout is
                         // 1,000,000 ms, about 16.7 minutes. On IOException doc keeps its previous
-                        // value, which is null on the first run.
+                        // value, which is null on the first run; then no link is found.
                         doc = Jsoup.connect(videoPageUrl).timeout(1000 * 1000).maxBodySize(0).get();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -129,6 +138,8 @@ public class VideoPlayer extends AppCompatActivity {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            if (doc == null)
+                return null;
 
             Elements articles = doc.select("div[class=pane]").select("ul[class=video-options-text]");
             Iterator<Element> iterator = articles.iterator();

@@ -2,6 +2,7 @@ package com.example.mohamad_pc.myapplication;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDebug;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -17,6 +18,7 @@ import android.widget.VideoView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -123,6 +125,8 @@ public class JobsTest extends AppTestBase {
         assertEquals("در حال برگزاری", text(games.getChildAt(1), R.id.date));
         assertEquals(" ", text(games.getChildAt(2), R.id.date));
         assertEquals(View.GONE, games.getChildAt(2).findViewById(R.id.detailgame).getVisibility());
+        View reused = games.getAdapter().getView(2, games.getAdapter().getView(0, null, games), games);
+        assertEquals(View.GONE, reused.findViewById(R.id.detailgame).getVisibility());
         finished.findViewById(R.id.detailgame).performClick();
         Intent details = nextStarted(main);
         assertEquals(DetailsGame.class.getName(), details.getComponent().getClassName());
@@ -154,7 +158,9 @@ public class JobsTest extends AppTestBase {
     @Test
     public void teamPageShowsPlayersResultsAndGames() throws Exception {
         MainActivity main = start(MainActivity.class, null);
-        Teams team = start(Teams.class, new Intent(main, Teams.class).putExtra("Team", "ایران"));
+        ActivityController<Teams> page = Robolectric.buildActivity(Teams.class,
+                new Intent(main, Teams.class).putExtra("Team", "ایران")).setup();
+        Teams team = page.get();
         assertEquals("ایران", text(team.getWindow().getDecorView(), R.id.name));
         ViewPager pager = (ViewPager) team.findViewById(R.id.viewpager1);
         waitFor(() -> pager.getAdapter() != null);
@@ -167,13 +173,27 @@ public class JobsTest extends AppTestBase {
         ((View) playersTab.getParent()).performClick();
         RecyclerView players = list(team.getWindow().getDecorView(), R.id.recycler_view5, 3);
         assertEquals("سعید معروف", text(players.getChildAt(0), R.id.name));
+        page.recreate();
+        players = list(page.get().getWindow().getDecorView(), R.id.recycler_view5, 3);
+        assertEquals("سعید معروف", text(players.getChildAt(0), R.id.name));
+    }
+
+    /** How many connections to MainTable are open. */
+    private static int openMainTables() {
+        int open = 0;
+        for (SQLiteDebug.DbStats stats : SQLiteDebug.getDatabaseInfo().dbStats)
+            if (stats.dbName.contains("MainTable"))
+                open++;
+        return open;
     }
 
     @Test
     public void playerPageShowsHeaderAndDetails() throws Exception {
         start(MainActivity.class, null);
         Intent intent = new Intent().putExtra("id", "1");
+        int open = openMainTables();
         EachPlayer player = start(EachPlayer.class, intent);
+        assertEquals(open, openMainTables());
         assertEquals("سعید  معروف", text(player.getWindow().getDecorView(), R.id.playername));
         assertEquals("پاسور", text(player.getWindow().getDecorView(), R.id.position));
         RecyclerView details = list(player.getWindow().getDecorView(), R.id.playerrecycle, 1);

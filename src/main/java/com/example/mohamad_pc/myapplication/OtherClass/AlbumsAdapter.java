@@ -49,8 +49,12 @@ public class AlbumsAdapter extends RecyclerView.Adapter<AlbumsAdapter.MyViewHold
             thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
             overflow = (ImageView) view.findViewById(R.id.overflow);
             // Every holder reloads the shared font, reopens the database and re-runs the query,
-            // replacing the adapter-level tf, db and result fields.
+            // replacing the adapter-level tf, db and result fields after closing the old ones.
             tf = Typeface.createFromAsset(mContext.getAssets(), "IRANSans(FaNum).ttf");
+            if (db != null) {
+                result.close();
+                db.close();
+            }
             // Opens or creates the private "MainTable" database; the CREATE IF NOT EXISTS keeps
             // this idempotent across holders.
             db = mContext.openOrCreateDatabase("MainTable", mContext.MODE_PRIVATE, null);
@@ -145,7 +149,8 @@ public class AlbumsAdapter extends RecyclerView.Adapter<AlbumsAdapter.MyViewHold
         @Override
         public boolean onMenuItemClick(MenuItem menuItem) {
             // The query is re-run on each click so the Link values reflect the current table
-            // contents.
+            // contents; the cursor of the last query is closed first.
+            result.close();
             result = db.rawQuery("select * from Information", null);
             switch (menuItem.getItemId()) {
                 // A break sits only inside each matched branch. An unmatched Name falls through

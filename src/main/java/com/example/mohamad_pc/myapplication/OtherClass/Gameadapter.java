@@ -129,8 +129,7 @@ public class Gameadapter extends RecyclerView.Adapter<Gameadapter.MyViewHolder> 
         holder.hostres.setTypeface(tf);
         holder.guestres.setText(game.GetGuestRes());
         holder.guestres.setTypeface(tf);
-        // There is no else: a recycled holder keeps the visible button and old listener from an
-        // earlier row that had details.
+        // A recycled holder hides the button again for a game without details.
         if (game.isHasDetail()){
             holder.detailgame.setVisibility(View.VISIBLE);
             holder.detailgame.setOnClickListener(new View.OnClickListener() {
@@ -146,18 +145,20 @@ public class Gameadapter extends RecyclerView.Adapter<Gameadapter.MyViewHolder> 
                     mContext.startActivity(intent);
                 }
             });
-        }
+        } else
+            holder.detailgame.setVisibility(View.GONE);
         // getPlay is 0 unless the play constructor was used; Glide gets 0 as the resource in that
         // case.
         Glide.with(mContext).load(game.getPlay()).into(holder.playvideo);
-        // Attached on every row whether or not the game has a video, so the player can open with
-        // an empty video id.
+        // Attached on every row, but the player opens only for a game that has a video.
         holder.playvideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (Boolean.valueOf(game.GetHasvideo())) {
                   Intent intent=new Intent(mContext,VideoPlayer.class);
                     intent.putExtra("lin",game.GetFinalUrl());
                     mContext.startActivity(intent);
+                }
             }
         });
         // Both arrays always hold five entries, so indexes 0..4 are in range.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import apistandin.ApiServer;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +36,21 @@ public abstract class AppTestBase {
         if (api == null)
             api = ApiServer.start(ApiServer.dataDir());
         api.useAsProxy();
+    }
+
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps with the app pointed at a stand-in that serves that data folder, then stops it. */
+    static void withData(String folder, Steps steps) throws Exception {
+        ApiServer other = ApiServer.start(new File(folder));
+        other.useAsProxy();
+        try {
+            steps.run();
+        } finally {
+            other.stop();
+        }
     }
 
     /** Lets the main looper run (background loads land on it) until the condition holds. */

@@ -9,9 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
-import apistandin.ApiServer;
-
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,9 +56,7 @@ public class RulesTest extends AppTestBase {
     /** The live feed there has football and a volleyball match that is not in MainTable.Games. */
     @Test
     public void onlineTabShowsPlaceholderWithoutTournamentGamesAndTheListAfterARefresh() throws Exception {
-        ApiServer football = ApiServer.start(new File("src/test/data/no-volleyball"));
-        football.useAsProxy();
-        try {
+        withData("src/test/data/no-volleyball", () -> {
             MainActivity main = start(MainActivity.class, null);
             main.findViewById(R.id.online).performClick();
             waitFor(() -> main.findViewById(R.id.noresu) != null && main.findViewById(R.id.noresu).isShown());
@@ -72,9 +67,7 @@ public class RulesTest extends AppTestBase {
             RecyclerView games = (RecyclerView) main.findViewById(R.id.onlinereslist);
             waitFor(() -> games.isShown() && games.getChildCount() == 3);
             assertFalse(main.findViewById(R.id.noresu).isShown());
-        } finally {
-            football.stop();
-        }
+        });
     }
 
     @Test
@@ -111,9 +104,7 @@ public class RulesTest extends AppTestBase {
     /** The stand-in there has no data: every request fails, as when the API can't be reached. */
     @Test
     public void failedRequestsEndEachLoadWithAnEmptyScreen() throws Exception {
-        ApiServer down = ApiServer.start(new File("src/test/data/none"));
-        down.useAsProxy();
-        try {
+        withData("src/test/data/none", () -> {
             DetailsGame stats = start(DetailsGame.class, match());
             waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
             assertEquals(0, ((RecyclerView) stats.findViewById(R.id.rec1)).getAdapter().getItemCount());
@@ -129,41 +120,31 @@ public class RulesTest extends AppTestBase {
             assertEquals(0, games.getAdapter().getItemCount());
             main.findViewById(R.id.online).performClick();
             waitFor(() -> main.findViewById(R.id.noresu) != null && main.findViewById(R.id.noresu).isShown());
-        } finally {
-            down.stop();
-        }
+        });
     }
 
     /** The stats there name a player "??", which no new request changes. */
     @Test
     public void statsStillGarbledAfterThreeRequestsAreShown() throws Exception {
-        ApiServer garbled = ApiServer.start(new File("src/test/data/garbled-stats"));
-        garbled.useAsProxy();
-        try {
+        withData("src/test/data/garbled-stats", () -> {
             DetailsGame stats = start(DetailsGame.class, match());
             RecyclerView rows = (RecyclerView) stats.findViewById(R.id.rec1);
             waitFor(() -> rows.getChildCount() == 1);
             assertEquals("?? ( 21 )", text(rows.getChildAt(0), R.id.on11));
-        } finally {
-            garbled.stop();
-        }
+        });
     }
 
     /** The first game there pairs two teams without a flag, which ChooseFlag gives the same one. */
     @Test
     public void sameFlagGameIsFetchedAgainOnlyOnceThenShown() throws Exception {
-        ApiServer sameFlag = ApiServer.start(new File("src/test/data/same-flag"));
-        sameFlag.useAsProxy();
-        try {
+        withData("src/test/data/same-flag", () -> {
             MainActivity main = start(MainActivity.class, null);
             RecyclerView games = (RecyclerView) main.findViewById(R.id.recycler_view1);
             waitFor(() -> games.getAdapter() != null && games.getChildCount() == 2);
             assertEquals("ژاپن", text(games.getChildAt(0), R.id.name));
             Teams team = start(Teams.class, new Intent().putExtra("Team", "ایران"));
             waitFor(() -> ((ViewPager) team.findViewById(R.id.viewpager1)).getAdapter() != null);
-        } finally {
-            sameFlag.stop();
-        }
+        });
     }
 
     private static Intent match() {

@@ -242,11 +242,11 @@ public class Condactorr extends AppCompatActivity {
                         String Q23 = c.getString("Q23");
                         String Q24 = c.getString("Q24");
                         String Q25 = c.getString("Q25");
-                        String JaliliDate = c.getString("JalaliDate");
+                        String JalaliDate = c.getString("JalaliDate");
                         String StageName = c.getString("StageName");
                         String VideoId = c.getString("VideoId");
                         String HasVideo = c.getString("HasVideo");
-                        String ViedoURL = c.getString("VideoUrl");
+                        String VideoURL = c.getString("VideoUrl");
                         // A score of "0" to "0" always forces HasVideo to "false", whatever the
                         // server sent. The VideoId replacement applies only when the score is not
                         // 0–0 and a video is flagged.
@@ -310,7 +310,7 @@ public class Condactorr extends AppCompatActivity {
                         // again.
                         teamList.add(t1);
                         teamList.add(t2);
-                        Game g = new Game(Integer.valueOf(ID), Time, Date, t1, t2, Q11, Q12, Q13, Q14, Q15, Q21, Q22, Q23, Q24, Q25, HostPoint, GuestPoint, JaliliDate, StageName, VideoId, HasVideo, ViedoURL);
+                        Game g = new Game(Integer.valueOf(ID), Time, Date, t1, t2, Q11, Q12, Q13, Q14, Q15, Q21, Q22, Q23, Q24, Q25, HostPoint, GuestPoint, JalaliDate, StageName, VideoId, HasVideo, VideoURL);
 
                         gameList.add(g);
 

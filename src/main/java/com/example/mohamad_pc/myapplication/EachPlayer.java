@@ -101,7 +101,7 @@ public class EachPlayer extends AppCompatActivity {
         final String Lname = resultSet.getString(resultSet.getColumnIndex("Lname"));
         final String Img = resultSet.getString(resultSet.getColumnIndex("Image"));
         final String ClubName = resultSet.getString(resultSet.getColumnIndex("CLubname"));
-        final String Brith = resultSet.getString(resultSet.getColumnIndex("BirthDate"));
+        final String BirthDate = resultSet.getString(resultSet.getColumnIndex("BirthDate"));
         final String Height = resultSet.getString(resultSet.getColumnIndex("Height"));
         final String Weight = resultSet.getString(resultSet.getColumnIndex("Weight"));
         final String Favorite = resultSet.getString(resultSet.getColumnIndex("Favorite"));
@@ -114,7 +114,7 @@ public class EachPlayer extends AppCompatActivity {
         // the result is 0 and Glide shows the defface error image.
         final int ft = getImageId(getBaseContext(),Img);
         // Position, Spike and Block reuse the strings already read for the header views.
-        final Player p = new Player(Fname,Lname,ClubName,Brith,Height,Weight,Favorite,Position,Spike,Block,ft);
+        final Player p = new Player(Fname,Lname,ClubName,BirthDate,Height,Weight,Favorite,Position,Spike,Block,ft);
         playerList.add(p);
 
         try {

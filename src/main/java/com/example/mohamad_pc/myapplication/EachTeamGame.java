@@ -103,11 +103,11 @@ public class EachTeamGame extends Fragment {
                     String Q23 = c.getString("Q23");
                     String Q24 = c.getString("Q24");
                     String Q25 = c.getString("Q25");
-                    String JaliliDate=c.getString("JalaliDate");
+                    String JalaliDate=c.getString("JalaliDate");
                     String StageName=c.getString("StageName");
                     String VideoId=c.getString("VideoId");
                     String HasVideo=c.getString("HasVideo");
-                    String ViedoURL=c.getString("VideoUrl");
+                    String VideoURL=c.getString("VideoUrl");
                     // Any host name containing this literal is reduced to exactly the literal, so
                     // it can equal ss and match a ChooseFlag case. The guest name gets the same
                     // treatment below.
@@ -149,7 +149,7 @@ public class EachTeamGame extends Fragment {
                         Team t2 = new Team(Integer.valueOf(GuestID),Guest,ChooseFlag(Guest));
                         teamList.add(t1);
                         teamList.add(t2);
-                        Game g = new Game(Integer.valueOf(ID), Time,Date, t1, t2,Q11,Q12,Q13,Q14,Q15,Q21,Q22,Q23,Q24,Q25,HostPoint,GuestPoint,JaliliDate,StageName,VideoId,HasVideo,ViedoURL);
+                        Game g = new Game(Integer.valueOf(ID), Time,Date, t1, t2,Q11,Q12,Q13,Q14,Q15,Q21,Q22,Q23,Q24,Q25,HostPoint,GuestPoint,JalaliDate,StageName,VideoId,HasVideo,VideoURL);
                         gameList.add(g);
                     }
                 }

@@ -229,7 +229,7 @@ public class FourFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 String StageName = " ";
                                 String VideoId=" ";
                                 String HasVideo=" ";
-                                String ViedoURL=" ";
+                                String VideoURL=" ";
                                 // A set where both sides read "0" is shown as blank on both sides,
                                 // so sets not yet played display no score; a single "0" is kept.
                                 if ("0".equals(Q11)&&"0".equals(Q21))
@@ -261,7 +261,7 @@ public class FourFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 Team t2 = new Team(2, Guest, ChooseFlag(Guest));
                                 // Integer.valueOf throws NumberFormatException on a non-numeric
                                 // Id, which the JSONException handler does not catch.
-                                Game g = new Game(Integer.valueOf(ID), Time, Date, t1, t2, Q11, Q12, Q13, Q14, Q15, Q21, Q22, Q23, Q24, Q25, HostPoint, GuestPoint, JaliliDate, StageName, VideoId, HasVideo, ViedoURL, t);
+                                Game g = new Game(Integer.valueOf(ID), Time, Date, t1, t2, Q11, Q12, Q13, Q14, Q15, Q21, Q22, Q23, Q24, Q25, HostPoint, GuestPoint, JaliliDate, StageName, VideoId, HasVideo, VideoURL, t);
                                 gameList.add(g);
                             }
                     }

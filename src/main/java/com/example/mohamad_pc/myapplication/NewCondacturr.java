@@ -110,7 +110,7 @@ public   class NewCondacturr extends Fragment {
         myspinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Position 0 is the "all games" entry built in PrePareList. It restores the full
+                // Position 0 is the "all games" entry built in PrepareList. It restores the full
                 // list from gamelist2 without refetching.
                 if (position == 0)
                 {
@@ -151,17 +151,17 @@ public   class NewCondacturr extends Fragment {
     }
 
     /**
-     * Shows only the games whose GetJTime() string equals the spinner entry's date text exactly. A
-     * date with no matching game leaves the list empty.
+     * Shows only the games whose GetJalaliDate() string equals the spinner entry's date text
+     * exactly. A date with no matching game leaves the list empty.
      */
     private void UpdateList(int position) {
         gameList.clear();
-        // position indexes list, which is only filled by PrePareList. Its entries must stay in the
+        // position indexes list, which is only filled by PrepareList. Its entries must stay in the
         // same order as the spinner rows.
         String date = list.get(position).getDate();
 
         for (int i = 0 ; i< gamelist2.size() ; i++) {
-            if (gamelist2.get(i).GetJTime().equals(date)) {
+            if (gamelist2.get(i).GetJalaliDate().equals(date)) {
                 gameList.add(gamelist2.get(i));
             }
 
@@ -200,7 +200,7 @@ public   class NewCondacturr extends Fragment {
      * dates are compared as plain text against each game's Jalali date, so they must be spelled
      * exactly as the feed returns them.
      */
-    private void PrePareList() {
+    private void PrepareList() {
 
 
         id_date I0 = new id_date(0,"همه بازی ها");
@@ -229,7 +229,7 @@ public   class NewCondacturr extends Fragment {
         list.add(I11);
 
         // Setting the adapter makes the spinner select row 0, which copies gamelist2 into
-        // gameList. This is why PrePareList runs only after parsing has finished.
+        // gameList. This is why PrepareList runs only after parsing has finished.
         adapterSpinner = new AdapterSpinner(getActivity(),list);
         myspinner.setAdapter(adapterSpinner);
 
@@ -370,7 +370,7 @@ public   class NewCondacturr extends Fragment {
                         String Q23 = c.getString("Q23");
                         String Q24= c.getString("Q24");
                         String Q25 = c.getString("Q25");
-                        String JaliliDate = c.getString("JalaliDate");
+                        String JalaliDate = c.getString("JalaliDate");
                         String StageName = c.getString("StageName");
                         String VideoId = c.getString("VideoId");
                         String HasVideo = c.getString("HasVideo");
@@ -379,7 +379,7 @@ public   class NewCondacturr extends Fragment {
                         // text, including "1", counts as false.
                         boolean hasvideos = Boolean.valueOf(c.getString("HasVideo"));
 
-                        String ViedoURL = c.getString("VideoUrl");
+                        String VideoURL = c.getString("VideoUrl");
 
 
 
@@ -508,8 +508,8 @@ public   class NewCondacturr extends Fragment {
 
 
                             Game g = new Game(Integer.valueOf(ID), Time, Date, t1, t2, Q11, Q12, Q13, Q14, Q15,
-                                    Q21, Q22, Q23, Q24, Q25, HostPoint, GuestPoint, JaliliDate, StageName, VideoId,
-                                    HasVideo, r, ViedoURL);
+                                    Q21, Q22, Q23, Q24, Q25, HostPoint, GuestPoint, JalaliDate, StageName, VideoId,
+                                    HasVideo, r, VideoURL);
 
                             // The game is added to both lists. gamelist2 keeps every parsed game,
                             // and gameList is the view that the spinner filter rewrites.
@@ -610,7 +610,7 @@ public   class NewCondacturr extends Fragment {
             // Runs on the UI thread once doInBackground has filled the lists. The spinner and
             // recycler are wired up only at this point, so selecting a date before loading
             // completes cannot read an empty date list.
-            PrePareList();
+            PrepareList();
 
 
             // This replaces the adapter made in onCreateView, which was never attached to the

@@ -19,11 +19,11 @@ public class AdapterSpinner extends BaseAdapter {
     private List<id_date> ic_brands;
     private Typeface tf;
     Context context;
-    LayoutInflater inflter;
+    LayoutInflater inflater;
     public AdapterSpinner(Context applicationContext, List<id_date> ic_brands) {
         this.context = applicationContext;
        this.ic_brands=ic_brands;
-        inflter = (LayoutInflater.from(applicationContext));
+        inflater = (LayoutInflater.from(applicationContext));
         // The font asset is loaded once per adapter rather than once per row.
         tf = Typeface.createFromAsset(context.getAssets(), "IRANSans(FaNum).ttf");
     }
@@ -50,7 +50,7 @@ public class AdapterSpinner extends BaseAdapter {
         id_date ic_brand=ic_brands.get(i);
 
         // A new row is inflated on every call; the recycled view passed in is never reused.
-        view = inflter.inflate(R.layout.custom_spinner_items, null);
+        view = inflater.inflate(R.layout.custom_spinner_items, null);
         TextView names = (TextView) view.findViewById(R.id.textView);
         names.setText(ic_brand.getDate());
         names.setTypeface(tf);

@@ -74,7 +74,7 @@ public class EachPlayerAdapter extends RecyclerView.Adapter<EachPlayerAdapter.My
         (holder).title[3].setTypeface(tf);
         (holder).title[4].setTypeface(tf);
             (holder).detail[0].setText(player.getClubName());
-            (holder).detail[1].setText(player.getBrithDate());
+            (holder).detail[1].setText(player.getBirthDate());
             (holder).detail[2].setText(player.getHeight() + " سانتی متر ");
             (holder).detail[3].setText(player.getWeight() + " کیلو گرم ");
             (holder).detail[4].setText(player.getFavorite());

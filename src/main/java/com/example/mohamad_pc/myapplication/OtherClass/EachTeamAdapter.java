@@ -60,7 +60,7 @@ public class EachTeamAdapter extends RecyclerView.Adapter<EachTeamAdapter.MyView
         holder.name.setTypeface(tf);
         holder.coach.setText(team.GetCoach());
         holder.coach.setTypeface(tf);
-        Glide.with(mContext).load(team.GetFlaGThumbnail()).into(holder.flag);
+        Glide.with(mContext).load(team.GetFlagThumbnail()).into(holder.flag);
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -19,7 +19,7 @@ public class Game {
     private String Hostres = "", Guestres = "";
     private String Q11 = "", Q12 = "", Q13 = "", Q14 = "", Q15 = "";
     private String Q21 = "", Q22 = "", Q23 = "", Q24 = "", Q25 = "";
-    private String JaliliDate = "";
+    private String JalaliDate = "";
     private String StageName = "";
     private String VideoID = "";
     private String HasVideo = "";
@@ -50,8 +50,7 @@ public class Game {
         Q25 = q25;
         Hostres = hostres;
         Guestres = guestres;
-        // The parameter JalaliDate lands in the field spelled JaliliDate, which GetJTime returns.
-        this.JaliliDate = JalaliDate;
+        this.JalaliDate = JalaliDate;
         this.StageName = StageName;
         this.VideoID = VideoID;
         this.HasVideo = HasVideo;
@@ -80,7 +79,7 @@ public class Game {
         Q25 = q25;
         Hostres = hostres;
         Guestres = guestres;
-        this.JaliliDate = JalaliDate;
+        this.JalaliDate = JalaliDate;
         this.StageName = StageName;
         this.VideoID = VideoID;
         this.HasVideo = HasVideo;
@@ -108,7 +107,7 @@ public class Game {
         Q25 = q25;
         Hostres = hostres;
         Guestres = guestres;
-        this.JaliliDate = JalaliDate;
+        this.JalaliDate = JalaliDate;
         this.StageName = StageName;
         this.VideoID = VideoID;
         this.HasVideo = HasVideo;
@@ -174,11 +173,8 @@ public class Game {
         return _time;
     }
 
-    /**
-     * Returns the JalaliDate value, which the adapter shows as the date, not the time.
-     */
-    public String GetJTime() {
-        return JaliliDate;
+    public String GetJalaliDate() {
+        return JalaliDate;
     }
 
     public String GetHostRes() {
@@ -210,10 +206,10 @@ public class Game {
      * Returns the Team's int thumbnail, which Glide loads as a resource id.
      */
     public int GetHostImg() {
-        return Host.GetFlaGThumbnail();
+        return Host.GetFlagThumbnail();
     }
 
     public int GetGuestImg() {
-        return Guest.GetFlaGThumbnail();
+        return Guest.GetFlagThumbnail();
     }
 }

@@ -121,7 +121,7 @@ public class Gameadapter extends RecyclerView.Adapter<Gameadapter.MyViewHolder> 
         holder.host.setTypeface(tf1);
         holder.guest.setText((game.GetGuestName()));
         holder.guest.setTypeface(tf1);
-        holder.date.setText(game.GetJTime());
+        holder.date.setText(game.GetJalaliDate());
         holder.date.setTypeface(tf);
         holder._time.setText(game.GetTime());
         holder._time.setTypeface(tf);

@@ -7,7 +7,7 @@ package com.example.mohamad_pc.myapplication.OtherClass;
 public class Player {
     private String FName = "", Position = "", Id = "";
     private String LName = "", ClubName = "";
-    private String BrithDate = "", Height = "", Weight = "", Favorite = "", Spike = "", Block = "";
+    private String BirthDate = "", Height = "", Weight = "", Favorite = "", Spike = "", Block = "";
     private int faceThumbnail;
 
 
@@ -23,11 +23,11 @@ public class Player {
     /**
      * The ID is not taken here; call SetId or PlayerAdapter sends "" as the "id" extra.
      */
-    public Player(String FName, String LName, String ClubName, String BrithDate, String Height, String Weight, String Favorite, String Position, String Spike, String Block, int faceThumbnail) {
+    public Player(String FName, String LName, String ClubName, String BirthDate, String Height, String Weight, String Favorite, String Position, String Spike, String Block, int faceThumbnail) {
         this.FName = FName;
         this.LName = LName;
         this.ClubName = ClubName;
-        this.BrithDate = BrithDate;
+        this.BirthDate = BirthDate;
         this.Height = Height;
         this.Weight = Weight;
         this.Favorite = Favorite;
@@ -56,8 +56,8 @@ public class Player {
         return ClubName;
     }
 
-    public String getBrithDate() {
-        return BrithDate;
+    public String getBirthDate() {
+        return BirthDate;
     }
 
     public String getHeight() {

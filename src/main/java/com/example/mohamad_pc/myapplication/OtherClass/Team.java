@@ -27,7 +27,7 @@ public class Team {
         return this.Name;
     }
 
-    public int GetFlaGThumbnail(){
+    public int GetFlagThumbnail(){
         return this.FlagThumbnail;
     }
 

@@ -328,11 +328,11 @@ public class Condactorr extends AppCompatActivity {
         }
 
         // maps a team name to its flag drawable
-        private int ChooseFlag(String host) {
+        private int ChooseFlag(String name) {
             // Names not listed here fall back to the launcher icon. Switching on a null name
             // throws NullPointerException.
             int s = 0;
-            switch (host) {
+            switch (name) {
                 case "ایران":
                     s = R.drawable.iran;
                     break;

@@ -91,9 +91,9 @@ public class DetailsGame extends AppCompatActivity {
 
     }
     // maps a team name to its flag drawable, Iran's flag when unknown
-    private int chooseflag(String host) {
+    private int chooseflag(String name) {
         int s = R.drawable.iran;
-        switch (host) {
+        switch (name) {
             case "ایران":
                 s = R.drawable.iran;
                 break;
@@ -202,24 +202,25 @@ public class DetailsGame extends AppCompatActivity {
                     // looping through the stats of all matches
                     for (int i = 0; i < StatsGame.length(); i++) {
                         JSONObject c = StatsGame.getJSONObject(i);
-                        String SportId = c.getString("MatchId");
+                        String MatchId = c.getString("MatchId");
                         // Only rows whose MatchId equals the ID extra are kept. If several rows
                         // match, each one adds its own entry.
-                        if (SportId.equals(Id)) {
-                            String Q11 = c.getString("HostSpike");
-                            String Q12 = c.getString("GuestSpike");
-                            String Q13 = c.getString("HostBlock");
-                            String Q14 = c.getString("GuestBlock");
-                            String Q15 = c.getString("HostServe");
-                            String Q21 = c.getString("GuestServe");
+                        if (MatchId.equals(Id)) {
+                            String HostSpike = c.getString("HostSpike");
+                            String GuestSpike = c.getString("GuestSpike");
+                            String HostBlock = c.getString("HostBlock");
+                            String GuestBlock = c.getString("GuestBlock");
+                            String HostServe = c.getString("HostServe");
+                            String GuestServe = c.getString("GuestServe");
                             // Each of these joins a name and a value as "name ( value )", e.g. "A"
                             // and "12" become "A ( 12 )".
-                            String Q22 = c.getString("H1N") + " ( " + c.getString("H1P") + " )";
-                            String Q23 = c.getString("H2N") + " ( " + c.getString("H2P") + " )";
-                            String Q24 = c.getString("G1N") + " ( " + c.getString("G1P") + " )";
-                            String Q25 = c.getString("G2N") + " ( " + c.getString("G2P") + " )";
+                            String MostPointH1 = c.getString("H1N") + " ( " + c.getString("H1P") + " )";
+                            String MostPointH2 = c.getString("H2N") + " ( " + c.getString("H2P") + " )";
+                            String MostPointG1 = c.getString("G1N") + " ( " + c.getString("G1P") + " )";
+                            String MostPointG2 = c.getString("G2N") + " ( " + c.getString("G2P") + " )";
 
-                            detailgme detailgme1 = new detailgme(Q11, Q12, Q13, Q14, Q15, Q21, Q22, Q23, Q24, Q25);
+                            detailgme detailgme1 = new detailgme(HostSpike, GuestSpike, HostBlock, GuestBlock, HostServe,
+                                    GuestServe, MostPointH1, MostPointH2, MostPointG1, MostPointG2);
                             detailgames.add(detailgme1);
                         }
                     }

@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public class EachTeamGame extends Fragment {
 
-    private String ss="";
+    private String team="";
     private String jsonStr="";
     private RecyclerView recyclerView;
     private List<Team> teamList;
@@ -47,7 +47,7 @@ public class EachTeamGame extends Fragment {
      * JSON object holding a "Fixtures" array.
      */
     public void maketeam(String s,String j){
-        ss=s;
+        team=s;
         jsonStr=j;
     }
     public EachTeamGame() {
@@ -109,7 +109,7 @@ public class EachTeamGame extends Fragment {
                     String HasVideo=c.getString("HasVideo");
                     String VideoURL=c.getString("VideoUrl");
                     // Any host name containing this literal is reduced to exactly the literal, so
-                    // it can equal ss and match a ChooseFlag case. The guest name gets the same
+                    // it can equal team and match a ChooseFlag case. The guest name gets the same
                     // treatment below.
                     if(Host.contains("\u0627\u06cc\u0631\u0627\u0646"))
                         Host="\u0627\u06cc\u0631\u0627\u0646";
@@ -119,7 +119,7 @@ public class EachTeamGame extends Fragment {
                     // them equals the selected team name. Names missing from ChooseFlag fall back
                     // to the same drawable as its first case, so a game between two unlisted
                     // teams, or between an unlisted team and that first-case team, is dropped.
-                    if(ChooseFlag(Host)!=ChooseFlag(Guest)&&(Host.equals(ss)||Guest.equals(ss))) {
+                    if(ChooseFlag(Host)!=ChooseFlag(Guest)&&(Host.equals(team)||Guest.equals(team))) {
                         // Each Q field equal to "0" becomes a single space so it shows blank. The
                         // same rule applies to all ten Q fields.
                         if (Q11.equals("0"))
@@ -173,11 +173,12 @@ public class EachTeamGame extends Fragment {
     }
     /**
      * Maps a team name to its flag drawable, with unmatched names getting the first case's
-     * drawable. h must not be null, since switching on a null String throws NullPointerException.
+     * drawable. name must not be null, since switching on a null String throws
+     * NullPointerException.
      */
-    private int ChooseFlag(String h){
+    private int ChooseFlag(String name){
         int s = R.drawable.iran;
-        switch (h){
+        switch (name){
             case "\u0627\u06cc\u0631\u0627\u0646":
                 s=R.drawable.iran;
                 break;

@@ -110,11 +110,11 @@ public class EachTeamPlayer extends Fragment{
 
     /**
      * Maps a team name to the TeamID stored in PLAYER, returning an empty string when no case
-     * matches. h must not be null, since switching on a null String throws NullPointerException.
+     * matches. name must not be null, since switching on a null String throws NullPointerException.
      */
-    private String ChooseTeam(String h){
+    private String ChooseTeam(String name){
         String s = "";
-        switch (h){
+        switch (name){
             case "\u0627\u06cc\u0631\u0627\u0646":
                 s="1";
                 break;

@@ -144,8 +144,8 @@ public class EachTeamResult extends Fragment {
                         if (Team.equals(team)) {
                             {
                                 // Each result is built from three parallel arrays of length 6.
-                                // Index i of score labels the value at res[i], and correct[i] is
-                                // the flag for that cell.
+                                // Index i of score labels the value at res[i], and visible[i] says
+                                // whether that cell shows.
                                 String score[] = new String[6];
                                 score[0] = "3 - 0";
                                 score[1] = "3 - 1";
@@ -160,17 +160,17 @@ public class EachTeamResult extends Fragment {
                                 res[3] = Q23;
                                 res[4] = Q13;
                                 res[5] = Q03;
-                                boolean correct[] = new boolean[6];
-                                correct[0] = true;
-                                correct[1] = true;
-                                correct[2] = true;
-                                correct[3] = true;
-                                correct[4] = true;
-                                correct[5] = true;
+                                boolean visible[] = new boolean[6];
+                                visible[0] = true;
+                                visible[1] = true;
+                                visible[2] = true;
+                                visible[3] = true;
+                                visible[4] = true;
+                                visible[5] = true;
                                 // This item pairs the six fixed set-score labels with the Q fields
                                 // in the same order, so res[0] is the count for the label at
                                 // score[0].
-                                result r = new result(score, res, correct);
+                                result r = new result(score, res, visible);
                                 resultList1.add(r);
                             }
                             {
@@ -188,16 +188,16 @@ public class EachTeamResult extends Fragment {
                                 res[3] = Defeats;
                                 res[4] = "  ";
                                 res[5] = "  ";
-                                boolean correct[] = new boolean[6];
-                                correct[0] = true;
-                                correct[1] = true;
-                                correct[2] = true;
-                                correct[3] = true;
-                                correct[4] = true;
-                                correct[5] = true;
+                                boolean visible[] = new boolean[6];
+                                visible[0] = true;
+                                visible[1] = true;
+                                visible[2] = true;
+                                visible[3] = true;
+                                visible[4] = true;
+                                visible[5] = true;
                                 // Slots 4 and 5 are filled with blanks, so every result still
                                 // carries six entries.
-                                result r = new result(score, res, correct);
+                                result r = new result(score, res, visible);
                                 resultList1.add(r);
                             }
                             {
@@ -215,16 +215,16 @@ public class EachTeamResult extends Fragment {
                                 res[3] = " ";
                                 res[4] = " ";
                                 res[5] = " ";
-                                boolean correct[] = new boolean[6];
-                                correct[0] = true;
-                                correct[1] = true;
-                                correct[2] = true;
+                                boolean visible[] = new boolean[6];
+                                visible[0] = true;
+                                visible[1] = true;
+                                visible[2] = true;
                                 // Only the first three cells hold data here. The three blank cells
                                 // are the ones flagged false.
-                                correct[3] = false;
-                                correct[4] = false;
-                                correct[5] = false;
-                                result r = new result(score, res, correct);
+                                visible[3] = false;
+                                visible[4] = false;
+                                visible[5] = false;
+                                result r = new result(score, res, visible);
                                 resultList2.add(r);
                             }
                             {
@@ -242,14 +242,14 @@ public class EachTeamResult extends Fragment {
                                 res[3] = " ";
                                 res[4] = " ";
                                 res[5] = " ";
-                                boolean correct[] = new boolean[6];
-                                correct[0] = true;
-                                correct[1] = true;
-                                correct[2] = true;
-                                correct[3] = false;
-                                correct[4] = false;
-                                correct[5] = false;
-                                result r = new result(score, res, correct);
+                                boolean visible[] = new boolean[6];
+                                visible[0] = true;
+                                visible[1] = true;
+                                visible[2] = true;
+                                visible[3] = false;
+                                visible[4] = false;
+                                visible[5] = false;
+                                result r = new result(score, res, visible);
                                 resultList2.add(r);
                             }
                         }
@@ -302,12 +302,12 @@ public class EachTeamResult extends Fragment {
 
 
     /**
-     * Returns 0 when host has no matching case. Callers treat 0 as "no flag" and skip the row.
+     * Returns 0 when name has no matching case. Callers treat 0 as "no flag" and skip the row.
      * Matching is exact, so spelling and spacing must match the case labels.
      */
-    private int ChooseFlag(String host) {
+    private int ChooseFlag(String name) {
         int s = 0;
-        switch (host) {
+        switch (name) {
             case "ایران":
                 s = R.drawable.iran;
                 break;

@@ -165,7 +165,8 @@ public class FourFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     JSONObject jsonObj = new JSONObject(Jsonstr);
                     Games = jsonObj.getJSONArray("Matches");
                     // "VolleyStats" is optional; when it is missing hasdetail becomes false, so
-                    // every game is built with t=false instead of the whole parse failing.
+                    // every game is built with detailFound=false instead of the whole parse
+                    // failing.
                     try {
                         StatsGame = jsonObj.getJSONArray("VolleyStats");
                     }catch (JSONException e){
@@ -178,7 +179,7 @@ public class FourFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                             // Only entries whose SportId is the string "2" are kept; all others
                             // are skipped without a database lookup.
                             if("2".equals(SportId)) {
-                                boolean t=false;
+                                boolean detailFound=false;
                                 String ID = c.getString("Id");
                                 // The team names come from the local Games table matched by Id;
                                 // a match that has no row there is not one of these and is skipped.
@@ -188,12 +189,12 @@ public class FourFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                     continue;
                                 }
                                 if(hasdetail) {
-                                    // t becomes true when any VolleyStats entry has a MatchId
-                                    // equal to this game's Id; duplicates leave it true.
+                                    // detailFound becomes true when any VolleyStats entry has a
+                                    // MatchId equal to this game's Id; duplicates leave it true.
                                     for (int j = 0; j < StatsGame.length(); j++) {
                                         JSONObject cc = StatsGame.getJSONObject(j);
                                         if (ID.equals(cc.getString("MatchId"))) {
-                                            t=true;
+                                            detailFound=true;
                                         }
                                     }
                                 }
@@ -214,17 +215,17 @@ public class FourFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 String Q23 = c.getString("Q23");
                                 String Q24 = c.getString("Q24");
                                 String Q25 = c.getString("Q25");
-                                String Stats = c.getString("Final");
+                                String Final = c.getString("Final");
                                 String TimeStatus = c.getString("TimeStatus");
-                                String JaliliDate = " ";
+                                String Status = " ";
                                 // Final "true" takes precedence over TimeStatus; TimeStatus "0"
                                 // leaves the label as a single space, and any other value marks
                                 // the game as in progress.
-                                if("true".equals(Stats)){
-                                    JaliliDate = "نتیجه نهایی" ;
+                                if("true".equals(Final)){
+                                    Status = "نتیجه نهایی" ;
                                 }else if ("0".equals(TimeStatus)){
                                 }else{
-                                    JaliliDate = "در حال برگزاری";
+                                    Status = "در حال برگزاری";
                                 }
                                 String StageName = " ";
                                 String VideoId=" ";
@@ -261,7 +262,7 @@ public class FourFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 Team t2 = new Team(2, Guest, ChooseFlag(Guest));
                                 // Integer.valueOf throws NumberFormatException on a non-numeric
                                 // Id, which the JSONException handler does not catch.
-                                Game g = new Game(Integer.valueOf(ID), Time, Date, t1, t2, Q11, Q12, Q13, Q14, Q15, Q21, Q22, Q23, Q24, Q25, HostPoint, GuestPoint, JaliliDate, StageName, VideoId, HasVideo, VideoURL, t);
+                                Game g = new Game(Integer.valueOf(ID), Time, Date, t1, t2, Q11, Q12, Q13, Q14, Q15, Q21, Q22, Q23, Q24, Q25, HostPoint, GuestPoint, Status, StageName, VideoId, HasVideo, VideoURL, detailFound);
                                 gameList.add(g);
                             }
                     }
@@ -276,9 +277,9 @@ public class FourFragment extends Fragment implements SwipeRefreshLayout.OnRefre
          * Maps a Persian country name to its flag drawable; names not listed fall back to the Iran
          * flag.
          */
-        private int ChooseFlag(String host) {
+        private int ChooseFlag(String name) {
             int s=R.drawable.iran;
-            switch (host) {
+            switch (name) {
                 case "ایران":
                     s = R.drawable.iran;
                     break;
@@ -395,17 +396,17 @@ public class FourFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             }
         }
     }
-    boolean _areLecturesLoaded = false;
+    boolean _areGamesLoaded = false;
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Loads once the first time the tab becomes visible; the flag stops later visibility
         // changes from starting another load.
         // Before the view exists there is nothing to load into; onCreateView loads then.
-        if (isVisibleToUser && !_areLecturesLoaded && getView() != null) {
+        if (isVisibleToUser && !_areGamesLoaded && getView() != null) {
             onRefresh();
             swipeRefreshLayout.setRefreshing(true);
-            _areLecturesLoaded = true;
+            _areGamesLoaded = true;
         }
     }
 

@@ -24,13 +24,13 @@ public class MainActivity extends AppCompatActivity {
     private Toolbar toolbar;
     private FragmentTransaction transaction;
     private BottomBar bottomBar;
-    private ImageView i;
+    private ImageView rate;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        SharedPreferences a=getSharedPreferences("com.example.mohamad_pc.myapplication", MODE_PRIVATE);
-        String ss=a.getString("updatedb","2");
+        SharedPreferences preferences=getSharedPreferences("com.example.mohamad_pc.myapplication", MODE_PRIVATE);
+        String updatedb=preferences.getString("updatedb","2");
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("  ");
@@ -39,9 +39,9 @@ public class MainActivity extends AppCompatActivity {
         DataBaseHelper myDbHelper = new DataBaseHelper(this);
         // The default "2" also covers a first run: the "MainTable" database is deleted once, and
         // the flag is set to "3" so this happens only once.
-        if(ss.equals("2")) {
+        if(updatedb.equals("2")) {
             this.deleteDatabase("MainTable");
-            a.edit().putString("updatedb","3").apply();
+            preferences.edit().putString("updatedb","3").apply();
         }
         try {
             // This runs after the possible delete so that createDataBase can set the database up
@@ -56,8 +56,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void Init() {
-        i=(ImageView)findViewById(R.id.rate);
-        i.setOnClickListener(new View.OnClickListener() {
+        rate=(ImageView)findViewById(R.id.rate);
+        rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_EDIT);

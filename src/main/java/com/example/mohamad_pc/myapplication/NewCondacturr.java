@@ -385,10 +385,10 @@ public   class NewCondacturr extends Fragment {
 
                         // A value of 0 means no drawable. Game receives it when there is no video
                         // to show.
-                        int r = 0;
+                        int playIcon = 0;
 
                         if (HasVideoDetail(hasvideos, HostPoint, GuestPoint)){
-                            r = R.drawable.playbutton;
+                            playIcon = R.drawable.playbutton;
                         }
 
 
@@ -509,7 +509,7 @@ public   class NewCondacturr extends Fragment {
 
                             Game g = new Game(Integer.valueOf(ID), Time, Date, t1, t2, Q11, Q12, Q13, Q14, Q15,
                                     Q21, Q22, Q23, Q24, Q25, HostPoint, GuestPoint, JalaliDate, StageName, VideoId,
-                                    HasVideo, r, VideoURL);
+                                    HasVideo, playIcon, VideoURL);
 
                             // The game is added to both lists. gamelist2 keeps every parsed game,
                             // and gameList is the view that the spinner filter rewrites.
@@ -549,9 +549,9 @@ public   class NewCondacturr extends Fragment {
          * The match is on exact string equality. Any name not listed, including a null-free but
          * differently spelled name, gets the Iran drawable.
          */
-        private int ChooseFlag (String host) {
+        private int ChooseFlag (String name) {
             int s = R.drawable.iran;
-            switch (host){
+            switch (name){
                 case "ایران" :
                     s = R.drawable.iran;
                     break;

@@ -60,12 +60,12 @@ public class Teams extends AppCompatActivity {
         setContentView(R.layout.activity_teams);
         initCollapsingToolbar();
         // The launching intent must carry extras with a "Team" string. A null team makes the
-        // String switches in okurl and ChooseFlag throw a NullPointerException.
+        // String switches in teamUrl and ChooseFlag throw a NullPointerException.
         team = getIntent().getExtras().getString("Team");
            url= getIntent().getExtras().getString("url");
 
             if (!("http://api.varzesh3.com/v0.2/leaguestat/widget/6/311".equals(url)) || (!url.equals("http://api.varzesh3.com/v0.2/leaguestat/widget/6/311")))
-            { url=okurl();}
+            { url=teamUrl();}
 
         // The bold typeface is loaded here but applied to H1 only in onPostExecute, once the data
         // has arrived.
@@ -86,7 +86,7 @@ public class Teams extends AppCompatActivity {
      * Every listed team maps to the same widget URL. Any other name returns an empty string, which
      * is then handed to the service call.
      */
-    private String okurl(){
+    private String teamUrl(){
         String s="";
         switch (team) {
             case "ایران":
@@ -259,9 +259,9 @@ public class Teams extends AppCompatActivity {
      * Unknown names get the launcher icon. This differs from the nested ChooseFlag in GetGameInfo,
      * which falls back to the Iran flag.
      */
-    private int ChooseFlag(String host) {
+    private int ChooseFlag(String name) {
         int s ;
-        switch (host) {
+        switch (name) {
             case "ایران":
                 s = R.drawable.iran;
                 break;
@@ -380,9 +380,9 @@ public class Teams extends AppCompatActivity {
          * Shadows the outer ChooseFlag inside this task. Its case list has to be kept in step with
          * the other copies by hand.
          */
-        private int ChooseFlag(String host) {
+        private int ChooseFlag(String name) {
             int s=R.drawable.iran;
-            switch (host) {
+            switch (name) {
                 case "ایران":
                     s = R.drawable.iran;
                     break;

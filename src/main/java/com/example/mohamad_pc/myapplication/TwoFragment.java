@@ -76,9 +76,9 @@ public class TwoFragment extends Fragment {
     /**
      * Names not listed get the Iran flag as the default.
      */
-    static int ChooseFlag(String host) {
+    static int ChooseFlag(String name) {
         int s=R.drawable.iran;
-        switch (host) {
+        switch (name) {
             case "ایران":
                 s=R.drawable.iran;
                 break;

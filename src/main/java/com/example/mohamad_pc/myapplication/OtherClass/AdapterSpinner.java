@@ -16,13 +16,13 @@ import java.util.List;
  * Spinner adapter that shows the date of each id_date entry in the IRANSans font.
  */
 public class AdapterSpinner extends BaseAdapter {
-    private List<id_date> ic_brands;
+    private List<id_date> dates;
     private Typeface tf;
     Context context;
     LayoutInflater inflater;
-    public AdapterSpinner(Context applicationContext, List<id_date> ic_brands) {
+    public AdapterSpinner(Context applicationContext, List<id_date> dates) {
         this.context = applicationContext;
-       this.ic_brands=ic_brands;
+       this.dates=dates;
         inflater = (LayoutInflater.from(applicationContext));
         // The font asset is loaded once per adapter rather than once per row.
         tf = Typeface.createFromAsset(context.getAssets(), "IRANSans(FaNum).ttf");
@@ -30,7 +30,7 @@ public class AdapterSpinner extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return ic_brands.size();
+        return dates.size();
     }
 
     @Override
@@ -47,12 +47,12 @@ public class AdapterSpinner extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        id_date ic_brand=ic_brands.get(i);
+        id_date date=dates.get(i);
 
         // A new row is inflated on every call; the recycled view passed in is never reused.
         view = inflater.inflate(R.layout.custom_spinner_items, null);
         TextView names = (TextView) view.findViewById(R.id.textView);
-        names.setText(ic_brand.getDate());
+        names.setText(date.getDate());
         names.setTypeface(tf);
         return view;
     }

@@ -44,7 +44,6 @@ public class Condactorr extends AppCompatActivity {
     private RecyclerView recyclerView;
     private List<Team> teamList;
     JSONArray Games = null;
-    private Condactorr activity = this;
     private AsyncTask<Void, Void, Void> loading;
 
 
@@ -388,7 +387,7 @@ public class Condactorr extends AppCompatActivity {
 
             // A new adapter is built from the full list each time the task runs. It is attached to
             // the RecyclerView by setAdapter below.
-            adapter = new Gameadapter(activity, gameList,url,true);
+            adapter = new Gameadapter(Condactorr.this, gameList,url,true);
             adapter.notifyDataSetChanged();
 
             RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getBaseContext(), 1);

@@ -69,12 +69,10 @@ public class DetailsGame extends AppCompatActivity {
 
         // Unlisted names keep Iran's flag as the default. A null name throws NullPointerException
         // in the switch.
-        int i = chooseflag(Host);
-        Glide.with(this).load(i).into((ImageView)
+        Glide.with(this).load(chooseflag(Host)).into((ImageView)
                 findViewById(R.id.hostimg));
-         i = chooseflag(Guest);
 
-        Glide.with(this).load(i).into((ImageView)
+        Glide.with(this).load(chooseflag(Guest)).into((ImageView)
                 findViewById(R.id.guestimg));
 
 
@@ -181,8 +179,7 @@ public class DetailsGame extends AppCompatActivity {
                     if (response == null)
                         break;
 
-                    byte ptext[] = response.getBytes("ISO-8859-1");
-                   Jsonstr = new String(ptext, "UTF-8");
+                    Jsonstr = new String(response.getBytes("ISO-8859-1"), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -219,9 +216,8 @@ public class DetailsGame extends AppCompatActivity {
                             String MostPointG1 = c.getString("G1N") + " ( " + c.getString("G1P") + " )";
                             String MostPointG2 = c.getString("G2N") + " ( " + c.getString("G2P") + " )";
 
-                            detailgme detailgme1 = new detailgme(HostSpike, GuestSpike, HostBlock, GuestBlock, HostServe,
-                                    GuestServe, MostPointH1, MostPointH2, MostPointG1, MostPointG2);
-                            detailgames.add(detailgme1);
+                            detailgames.add(new detailgme(HostSpike, GuestSpike, HostBlock, GuestBlock, HostServe,
+                                    GuestServe, MostPointH1, MostPointH2, MostPointG1, MostPointG2));
                         }
                     }
 

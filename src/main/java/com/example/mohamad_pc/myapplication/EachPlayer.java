@@ -114,8 +114,7 @@ public class EachPlayer extends AppCompatActivity {
         // the result is 0 and Glide shows the defface error image.
         final int ft = getImageId(getBaseContext(),Img);
         // Position, Spike and Block reuse the strings already read for the header views.
-        final Player p = new Player(Fname,Lname,ClubName,BirthDate,Height,Weight,Favorite,Position,Spike,Block,ft);
-        playerList.add(p);
+        playerList.add(new Player(Fname,Lname,ClubName,BirthDate,Height,Weight,Favorite,Position,Spike,Block,ft));
 
         try {
             // Both caches are off, so the image is decoded fresh on every visit.

@@ -170,8 +170,7 @@ public class EachTeamResult extends Fragment {
                                 // This item pairs the six fixed set-score labels with the Q fields
                                 // in the same order, so res[0] is the count for the label at
                                 // score[0].
-                                result r = new result(score, res, visible);
-                                resultList1.add(r);
+                                resultList1.add(new result(score, res, visible));
                             }
                             {
                                 String score[] = new String[6];
@@ -197,8 +196,7 @@ public class EachTeamResult extends Fragment {
                                 visible[5] = true;
                                 // Slots 4 and 5 are filled with blanks, so every result still
                                 // carries six entries.
-                                result r = new result(score, res, visible);
-                                resultList1.add(r);
+                                resultList1.add(new result(score, res, visible));
                             }
                             {
                                 String score[] = new String[6];
@@ -224,8 +222,7 @@ public class EachTeamResult extends Fragment {
                                 visible[3] = false;
                                 visible[4] = false;
                                 visible[5] = false;
-                                result r = new result(score, res, visible);
-                                resultList2.add(r);
+                                resultList2.add(new result(score, res, visible));
                             }
                             {
                                 String score[] = new String[6];
@@ -249,8 +246,7 @@ public class EachTeamResult extends Fragment {
                                 visible[3] = false;
                                 visible[4] = false;
                                 visible[5] = false;
-                                result r = new result(score, res, visible);
-                                resultList2.add(r);
+                                resultList2.add(new result(score, res, visible));
                             }
                         }
                     }

@@ -58,7 +58,6 @@ public class FourFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     private TextView H1,H2;
     private RecyclerView recyclerView;
     private List<Team> teamList;
-    private FourFragment m=this;
     private List<Game> gameList;
     private ImageView imageView;
     private Gameadapter adapter;
@@ -137,7 +136,7 @@ public class FourFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             pDialog.show();
             // Opens the database on the UI thread before the background work, so the lookups in
             // doInBackground reuse this handle.
-            db=getActivity().openOrCreateDatabase("MainTable", getActivity().MODE_PRIVATE, null);
+            db=getActivity().openOrCreateDatabase("MainTable", Context.MODE_PRIVATE, null);
             db.execSQL("CREATE TABLE IF NOT EXISTS Games(Id INTEGER,HostID TEXT,GuestID TEXT)");
             db.execSQL("CREATE TABLE IF NOT EXISTS TeamsID(Id INTEGER,HostID TEXT,HostName TEXT,GuestID TEXT,Guest)");
             // The list is cleared here because each refresh refills the same shared list.

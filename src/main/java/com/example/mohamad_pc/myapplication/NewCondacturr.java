@@ -203,30 +203,18 @@ public   class NewCondacturr extends Fragment {
     private void PrepareList() {
 
 
-        id_date I0 = new id_date(0,"همه بازی ها");
-        list.add(I0);
-        id_date I1 = new id_date(1,"جمعه 12 خرداد 1396");
-        list.add(I1);
-        id_date I2 = new id_date(2,"شنبه 13 خرداد 1396");
-        list.add(I2);
-        id_date I3 = new id_date(3,"یکشنبه 14 خرداد 1396");
-        list.add(I3);
-        id_date I4 = new id_date(4,"جمعه 19 خرداد 1396");
-        list.add(I4);
-        id_date I5 = new id_date(5,"شنبه 20 خرداد 1396");
-        list.add(I5);
-        id_date I6 = new id_date(6,"یکشنبه 21 خرداد 1396");
-        list.add(I6);
-        id_date I7 = new id_date(7,"پنجشنبه 25 خرداد 1396");
-        list.add(I7);
-        id_date I8 = new id_date(8,"جمعه 26 خرداد 1396");
-        list.add(I8);
-        id_date I9 = new id_date(9,"شنبه 27 خرداد 1396");
-        list.add(I9);
-        id_date I10 = new id_date(10,"یکشنبه 28 خرداد 1396");
-        list.add(I10);
-        id_date I11 = new id_date(11,"دوشنبه 29 خرداد 1396");
-        list.add(I11);
+        list.add(new id_date(0,"همه بازی ها"));
+        list.add(new id_date(1,"جمعه 12 خرداد 1396"));
+        list.add(new id_date(2,"شنبه 13 خرداد 1396"));
+        list.add(new id_date(3,"یکشنبه 14 خرداد 1396"));
+        list.add(new id_date(4,"جمعه 19 خرداد 1396"));
+        list.add(new id_date(5,"شنبه 20 خرداد 1396"));
+        list.add(new id_date(6,"یکشنبه 21 خرداد 1396"));
+        list.add(new id_date(7,"پنجشنبه 25 خرداد 1396"));
+        list.add(new id_date(8,"جمعه 26 خرداد 1396"));
+        list.add(new id_date(9,"شنبه 27 خرداد 1396"));
+        list.add(new id_date(10,"یکشنبه 28 خرداد 1396"));
+        list.add(new id_date(11,"دوشنبه 29 خرداد 1396"));
 
         // Setting the adapter makes the spinner select row 0, which copies gamelist2 into
         // gameList. This is why PrepareList runs only after parsing has finished.

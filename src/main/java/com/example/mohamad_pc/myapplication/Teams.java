@@ -47,13 +47,8 @@ public class Teams extends AppCompatActivity {
 
     JSONArray Games = null;
     int i=0;
-    private Teams m;
     private AsyncTask<Void, Void, Void> loading;
 
-    /**
-     * m is only another reference to this activity, used where a Context is needed.
-     */
-    public Teams(){m=this;}
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -64,18 +59,18 @@ public class Teams extends AppCompatActivity {
         team = getIntent().getExtras().getString("Team");
            url= getIntent().getExtras().getString("url");
 
-            if (!("http://api.varzesh3.com/v0.2/leaguestat/widget/6/311".equals(url)) || (!url.equals("http://api.varzesh3.com/v0.2/leaguestat/widget/6/311")))
+            if (!"http://api.varzesh3.com/v0.2/leaguestat/widget/6/311".equals(url))
             { url=teamUrl();}
 
         // The bold typeface is loaded here but applied to H1 only in onPostExecute, once the data
         // has arrived.
-        tf=Typeface.createFromAsset(m.getAssets(),"IRANSans(FaNum)_Bold.ttf");
+        tf=Typeface.createFromAsset(getAssets(),"IRANSans(FaNum)_Bold.ttf");
         H1 = (TextView)findViewById(R.id.name);
         H1.setText(team);
         try {
             // An unknown team name still loads an image, because ChooseFlag falls back to the
             // launcher icon.
-            Glide.with(m).load(ChooseFlag(team)).into((ImageView) findViewById(R.id.backdrop1));
+            Glide.with(this).load(ChooseFlag(team)).into((ImageView) findViewById(R.id.backdrop1));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -335,7 +330,7 @@ public class Teams extends AppCompatActivity {
                 // UTF-8. This recovers Persian text that was read as Latin-1.
                 // A failed request leaves Jsonstr null, and the tabs are built without data.
                 String response = sh.makeServiceCall(url, 1);
-                Jsonstr = response == null ? null : (new String (response.getBytes("ISO-8859-1"), "UTF-8"));
+                Jsonstr = response == null ? null : new String(response.getBytes("ISO-8859-1"), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 Jsonstr = null;

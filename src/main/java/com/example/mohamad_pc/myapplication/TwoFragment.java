@@ -53,8 +53,7 @@ public class TwoFragment extends Fragment {
             // NumberFormatException.
             int id = Integer.valueOf(result.getString(result.getColumnIndex("Id")));
             String coach=result.getString(result.getColumnIndex("coach"));
-            int flag = ChooseFlag(Name);
-            Team t = new Team(id,Name, flag);
+            Team t = new Team(id,Name, ChooseFlag(Name));
             t.setCoach(coach);
             teamList.add(t);
             result.moveToNext();

@@ -30,7 +30,6 @@ public class VideoPlayer extends AppCompatActivity {
     VideoView videoView;
     MediaController mediaController;
     private String videoPageUrl = " ";
-    VideoPlayer activity = this;
     Document doc;
 
     ProgressDialog progressDialog;
@@ -69,7 +68,7 @@ public class VideoPlayer extends AppCompatActivity {
            // progressDialog is only non-null after GetGameInfo.onPreExecute has run.
            progressDialog.setCancelable(true);
             getWindow().setFormat(PixelFormat.TRANSLUCENT);
-            mediaController = new MediaController(activity);
+            mediaController = new MediaController(this);
 
 
             Uri video = Uri.parse(videopath);

@@ -23,7 +23,7 @@ public class AdapterSpinner extends BaseAdapter {
     public AdapterSpinner(Context applicationContext, List<id_date> dates) {
         this.context = applicationContext;
        this.dates=dates;
-        inflater = (LayoutInflater.from(applicationContext));
+        inflater = LayoutInflater.from(applicationContext);
         // The font asset is loaded once per adapter rather than once per row.
         tf = Typeface.createFromAsset(context.getAssets(), "IRANSans(FaNum).ttf");
     }

@@ -57,7 +57,7 @@ public class AlbumsAdapter extends RecyclerView.Adapter<AlbumsAdapter.MyViewHold
             }
             // Opens or creates the private "MainTable" database; the CREATE IF NOT EXISTS keeps
             // this idempotent across holders.
-            db = mContext.openOrCreateDatabase("MainTable", mContext.MODE_PRIVATE, null);
+            db = mContext.openOrCreateDatabase("MainTable", Context.MODE_PRIVATE, null);
             db.execSQL("CREATE TABLE IF NOT EXISTS Information(Id INTEGER primary key AUTOINCREMENT,"
                     + "level TEXT,"
                     + "Link TEXT)");

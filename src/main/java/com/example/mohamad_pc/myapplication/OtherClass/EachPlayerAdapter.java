@@ -68,23 +68,23 @@ public class EachPlayerAdapter extends RecyclerView.Adapter<EachPlayerAdapter.My
         // Height and weight are shown with a centimetre and kilogram suffix appended to the raw
         // value.
         Player player = playerList.get(position);
-        (holder).title[0].setTypeface(tf);
-        (holder).title[1].setTypeface(tf);
-        (holder).title[2].setTypeface(tf);
-        (holder).title[3].setTypeface(tf);
-        (holder).title[4].setTypeface(tf);
-            (holder).detail[0].setText(player.getClubName());
-            (holder).detail[1].setText(player.getBirthDate());
-            (holder).detail[2].setText(player.getHeight() + " سانتی متر ");
-            (holder).detail[3].setText(player.getWeight() + " کیلو گرم ");
-            (holder).detail[4].setText(player.getFavorite());
+        holder.title[0].setTypeface(tf);
+        holder.title[1].setTypeface(tf);
+        holder.title[2].setTypeface(tf);
+        holder.title[3].setTypeface(tf);
+        holder.title[4].setTypeface(tf);
+            holder.detail[0].setText(player.getClubName());
+            holder.detail[1].setText(player.getBirthDate());
+            holder.detail[2].setText(player.getHeight() + " سانتی متر ");
+            holder.detail[3].setText(player.getWeight() + " کیلو گرم ");
+            holder.detail[4].setText(player.getFavorite());
 
 
-            (holder).detail[0].setTypeface(tf);
-            (holder).detail[1].setTypeface(tf);
-            (holder).detail[2].setTypeface(tf);
-            (holder).detail[3].setTypeface(tf);
-            (holder).detail[4].setTypeface(tf);
+            holder.detail[0].setTypeface(tf);
+            holder.detail[1].setTypeface(tf);
+            holder.detail[2].setTypeface(tf);
+            holder.detail[3].setTypeface(tf);
+            holder.detail[4].setTypeface(tf);
 
   }
 

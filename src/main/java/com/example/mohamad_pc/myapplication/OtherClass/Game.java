@@ -152,8 +152,7 @@ public class Game {
      * yields a URL.
      */
     public String GetFinalUrl() {
-        String s = "http://video.varzesh3.com/video/" + GetVideoId();
-        return s;
+        return "http://video.varzesh3.com/video/" + GetVideoId();
     }
 
     public String GetHasvideo() {
@@ -190,16 +189,14 @@ public class Game {
      * reach the Game.
      */
     public String[] GetHostDetailres() {
-        String[] ans = {Q11, Q12, Q13, Q14, Q15};
-        return ans;
+        return new String[]{Q11, Q12, Q13, Q14, Q15};
     }
 
     /**
      * Same as the host version, in order Q21..Q25.
      */
     public String[] GetGuestDetailres() {
-        String[] ans = {Q21, Q22, Q23, Q24, Q25};
-        return ans;
+        return new String[]{Q21, Q22, Q23, Q24, Q25};
     }
 
     /**

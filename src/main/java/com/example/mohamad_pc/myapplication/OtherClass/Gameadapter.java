@@ -119,7 +119,7 @@ public class Gameadapter extends RecyclerView.Adapter<Gameadapter.MyViewHolder> 
         Game game = GameList.get(position);
         holder.host.setText(game.GetHostName());
         holder.host.setTypeface(tf1);
-        holder.guest.setText((game.GetGuestName()));
+        holder.guest.setText(game.GetGuestName());
         holder.guest.setTypeface(tf1);
         holder.date.setText(game.GetJalaliDate());
         holder.date.setTypeface(tf);
@@ -191,7 +191,6 @@ public class Gameadapter extends RecyclerView.Adapter<Gameadapter.MyViewHolder> 
             holder.hostimg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ImageView imageView = (ImageView) view;
                     Intent intent = new Intent(mContext, Teams.class);
                     intent.putExtra("Team", game.GetHostName());
                     // Sends the adapter-wide url, the same for host and guest.
@@ -214,7 +213,6 @@ public class Gameadapter extends RecyclerView.Adapter<Gameadapter.MyViewHolder> 
             holder.guestimg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ImageView imageView = (ImageView) view;
                     Intent intent = new Intent(mContext, Teams.class);
                     intent.putExtra("Team", game.GetGuestName());
                     intent.putExtra("url", url);

@@ -19,7 +19,7 @@ public class id_date {
     public id_date(int id, String date){
         this.id = id;
         this.date = date;
-        this.iddatepair.put(id,date);
+        iddatepair.put(id,date);
     }
 
     public String getDate(){
@@ -33,6 +33,6 @@ public class id_date {
      * Returns null for an id that no instance has registered yet.
      */
     public String getIddatepair(int key){
-        return this.iddatepair.get(key);
+        return iddatepair.get(key);
     }
 }

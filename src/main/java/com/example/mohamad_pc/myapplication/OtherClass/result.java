@@ -56,13 +56,11 @@ public class result {
      * object.
      */
     public String[] GetTitle(){
-        String[] title = new String[]{title1,title2,title3,title4,title5,title6};
-        return title;
+        return new String[]{title1,title2,title3,title4,title5,title6};
     }
 
     public String[] GetDetail(){
-        String[] det = new String[]{det1,det2,det3,det4,det5,det6};
-        return det;
+        return new String[]{det1,det2,det3,det4,det5,det6};
     }
 
     /**
@@ -70,7 +68,6 @@ public class result {
      * lin(i+1) in ResultAdapter.
      */
     public boolean[] GetIsVisible(){
-        boolean[] b = new boolean[]{Isvisible1,Isvisible2,Isvisible3,Isvisible4,Isvisible5,Isvisible6};
-        return b;
+        return new boolean[]{Isvisible1,Isvisible2,Isvisible3,Isvisible4,Isvisible5,Isvisible6};
     }
 }
